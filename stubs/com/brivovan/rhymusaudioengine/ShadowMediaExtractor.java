@@ -1,7 +1,8 @@
 /*
  * Stand-in for the device's media extractor, a Robolectric shadow of android.media.MediaExtractor.
  * It serves a PCM WAV file, parsed by Java Sound's AudioSystem, as one "audio/raw" track of 16-bit
- * little-endian samples, with only the members that BrivovanAudioDecoder calls.
+ * little-endian samples, with only the members that BrivovanAudioDecoder calls. It counts the
+ * extractors not yet released.
  */
 package com.brivovan.rhymusaudioengine;
 
@@ -26,11 +27,23 @@ import org.robolectric.annotation.Implements;
 public class ShadowMediaExtractor {
     // One sample is this many PCM bytes: the size of Robolectric's codec input buffers.
     private static final int SAMPLE_SIZE = 512;
+    // Extractors made and not yet released: the native resources that a device would hold.
+    static int unreleased;
     private byte[] pcm = new byte[0];
     private MediaFormat format;
     private int bytesPerFrame;
     private int sampleRate;
     private int position;
+
+    @Implementation
+    protected void __constructor__() {
+        unreleased++;
+    }
+
+    @Implementation
+    protected void release() {
+        unreleased--;
+    }
 
     @Implementation
     protected void setDataSource(FileDescriptor fd, long offset, long length) throws IOException {

@@ -121,6 +121,7 @@ public class BrivovanAudioDecoder {
         }
         codec.stop();
         codec.release();
+        extractor.release();
         return decoded;
     }
 }

@@ -46,12 +46,10 @@ public class BrivovanAudioEngine {
             }
             // The asset name is the text after "assets/", so "x/assets/a/b.ogg" becomes "a/b.ogg".
             String assetPath = path.substring(path.indexOf("assets/") + "assets/".length());
-            try {
-                // setContext must have been called first, or this throws NullPointerException.
-                AssetFileDescriptor afd = this.context.getAssets().openFd(assetPath);
+            // setContext must have been called first, or this throws NullPointerException.
+            try (AssetFileDescriptor afd = this.context.getAssets().openFd(assetPath)) {
                 FileDescriptor fd = afd.getParcelFileDescriptor().getFileDescriptor();
                 short[] buf = BrivovanAudioDecoder.decodeToMemory(fd, afd.getStartOffset(), afd.getLength(), false);
-                afd.close();
                 // Every two samples count as one frame, so 88200 samples give 44100 frames.
                 addAudioBuffer(trackId, pitch, velocity, programId, buf, buf.length / 2);
             } catch (IOException e) {

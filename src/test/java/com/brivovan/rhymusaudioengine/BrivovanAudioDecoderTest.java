@@ -1,6 +1,7 @@
 package com.brivovan.rhymusaudioengine;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 
 import android.content.res.AssetFileDescriptor;
 
@@ -21,7 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class BrivovanAudioDecoderTest {
     @Test
-    public void decodesTheAssetToItsSamplesWithAndWithoutRandomAccess() throws Exception {
+    public void decodesTheAssetToItsSamplesWithAndWithoutRandomAccessAndReleasesTheExtractor() throws Exception {
+        int unreleased = ShadowMediaExtractor.unreleased;
         // The asset is a canonical WAV: a 44-byte header, then 16-bit little-endian samples.
         byte[] wav = Files.readAllBytes(Paths.get("src/test/assets/notes/sine440.wav"));
         ShortBuffer expected = ByteBuffer.wrap(wav, 44, wav.length - 44).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer();
@@ -33,6 +35,7 @@ public class BrivovanAudioDecoderTest {
                         afd.getStartOffset(), afd.getLength(), randomAccess));
             }
         }
+        assertEquals(unreleased, ShadowMediaExtractor.unreleased);
     }
 
     @Test(expected = IOException.class)
