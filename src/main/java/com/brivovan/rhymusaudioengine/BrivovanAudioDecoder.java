@@ -27,7 +27,7 @@ public class BrivovanAudioDecoder {
         // track, throws AssertionFailedError rather than IOException.
         Assert.assertEquals("wrong number of tracks", 1, extractor.getTrackCount());
         MediaFormat format = extractor.getTrackFormat(0);
-        String mime = format.getString("mime");
+        String mime = format.getString(MediaFormat.KEY_MIME);
         Assert.assertTrue("not an audio file", mime.startsWith("audio/"));
         MediaCodec codec = MediaCodec.createDecoderByType(mime);
         codec.configure(format, null, null, 0);
@@ -67,8 +67,7 @@ public class BrivovanAudioDecoder {
                     } else {
                         presentationTimeUs = extractor.getSampleTime();
                     }
-                    // 4 = end-of-stream flag
-                    codec.queueInputBuffer(inputBufIndex, 0, sampleSize, presentationTimeUs, sawInputEOS ? 4 : 0);
+                    codec.queueInputBuffer(inputBufIndex, 0, sampleSize, presentationTimeUs, sawInputEOS ? MediaCodec.BUFFER_FLAG_END_OF_STREAM : 0);
                     if (!sawInputEOS) {
                         extractor.advance();
                     }
@@ -81,7 +80,7 @@ public class BrivovanAudioDecoder {
                 }
                 if (info.size > 0 && randomAccess) {
                     // First output seen: rewind and restart the codec once
-                    extractor.seekTo(0L, 1);
+                    extractor.seekTo(0L, MediaExtractor.SEEK_TO_NEXT_SYNC);
                     codec.stop();
                     codec.configure(format, null, null, 0);
                     codec.start();
@@ -102,19 +101,17 @@ public class BrivovanAudioDecoder {
                     totalSizeRead++;
                 }
                 codec.releaseOutputBuffer(res, false);
-                if ((info.flags & 4) != 0) {
+                if ((info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
                     Log.d("BrivovanAudioDecoder", "saw output EOS.");
                     sawOutputEOS = true;
                 }
-            } else if (res == -3) {
-                // Output buffers changed
+            } else if (res == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED) {
                 codecOutputBuffers = codec.getOutputBuffers();
                 Log.d("BrivovanAudioDecoder", "output buffers have changed.");
-            } else if (res == -2) {
-                // Output format changed
+            } else if (res == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
                 Log.d("BrivovanAudioDecoder", "output format has changed to " + codec.getOutputFormat());
             } else {
-                // Includes -1, returned when no output is ready within the timeout; such passes
+                // Includes INFO_TRY_AGAIN_LATER, returned when no output is ready within the timeout; such passes
                 // count toward the 50-pass limit.
                 Log.d("BrivovanAudioDecoder", "dequeueOutputBuffer returned " + res);
             }
