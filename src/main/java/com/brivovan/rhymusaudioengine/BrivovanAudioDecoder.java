@@ -60,7 +60,7 @@ public class BrivovanAudioDecoder {
                     int sampleSize = extractor.readSampleData(dstBuf, 0);
                     long presentationTimeUs;
                     if (sampleSize < 0) {
-                        Log.d("BrivovanAudioDecoder", "saw input EOS.");
+                        Log.d(TAG, "saw input EOS.");
                         presentationTimeUs = 0L;
                         sampleSize = 0;
                         sawInputEOS = true;
@@ -102,18 +102,18 @@ public class BrivovanAudioDecoder {
                 }
                 codec.releaseOutputBuffer(res, false);
                 if ((info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
-                    Log.d("BrivovanAudioDecoder", "saw output EOS.");
+                    Log.d(TAG, "saw output EOS.");
                     sawOutputEOS = true;
                 }
             } else if (res == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED) {
                 codecOutputBuffers = codec.getOutputBuffers();
-                Log.d("BrivovanAudioDecoder", "output buffers have changed.");
+                Log.d(TAG, "output buffers have changed.");
             } else if (res == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
-                Log.d("BrivovanAudioDecoder", "output format has changed to " + codec.getOutputFormat());
+                Log.d(TAG, "output format has changed to " + codec.getOutputFormat());
             } else {
                 // Includes INFO_TRY_AGAIN_LATER, returned when no output is ready within the timeout; such passes
                 // count toward the 50-pass limit.
-                Log.d("BrivovanAudioDecoder", "dequeueOutputBuffer returned " + res);
+                Log.d(TAG, "dequeueOutputBuffer returned " + res);
             }
         }
         codec.stop();
